@@ -31,10 +31,13 @@ public class FileTools {
 
 	public static void setWorkingDir(File newWorkingDir){
 		// Every derived path ends with a separator, e.g. "/home/x" gives library path
-		// "/home/x/library/" and projects path "/home/x/projects/".
+		// "/home/x/library/" and projects path "/home/x/projects/". Both folders are made if
+		// missing.
 		workingDir = newWorkingDir + File.separator;
 		libraryDir = workingDir + "library" + File.separator;
 		projectsDir = workingDir + "projects" + File.separator;
+		new File(libraryDir).mkdirs();
+		new File(projectsDir).mkdirs();
 	}
 	//modules are typically structured /library/MODULE_NAME/
 	public static String getModulePathInLibrary(String moduleName){
@@ -184,8 +187,8 @@ public class FileTools {
 		 */
 		public static void renameDir(String oldPath, String newDirName){
 			File oldName = new File(oldPath);
-			// Keeps oldPath up to its last separator and appends newDirName to that directly.
-			newDirName = oldPath.substring(0, oldPath.lastIndexOf(File.separator))+newDirName;
+			// Keeps oldPath up to and including its last separator, so the new name stands beside it.
+			newDirName = oldPath.substring(0, oldPath.lastIndexOf(File.separator)+1)+newDirName;
 			File newName = new File(newDirName);
 			// A failed rename prints "exists!" only when the old directory is still there.
 			if(!oldName.renameTo(newName)) {

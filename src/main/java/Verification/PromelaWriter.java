@@ -22,9 +22,8 @@ import java.util.logging.Logger;
 public class PromelaWriter 
 {
     /**
-     * Builds the whole Promela model as one string and writes it to the project directory plus
-     * name plus ".pml". The directory is joined with no separator, so it must end in one. Write
-     * failures are only reported, never thrown.
+     * Builds the whole Promela model as one string and writes it into the project directory as
+     * name plus ".pml". Write failures are only reported, never thrown.
      */
     public static void writePromela(Project proj)
     {
@@ -279,7 +278,7 @@ public class PromelaWriter
         output += "\r\n";
 
         // The model is written into the project directory
-        String fileLocation = proj.getProjectDirectory() + proj.getName() + ".pml";
+        String fileLocation = proj.getProjectDirectory() + File.separator + proj.getName() + ".pml";
 
         // Clear file if it exists
         File target = new File(fileLocation);

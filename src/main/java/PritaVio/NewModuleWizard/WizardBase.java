@@ -168,6 +168,8 @@ public class WizardBase extends javax.swing.JDialog {
     public static void main(String args[]) {
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
+                // The same working directory as the application: the folder it is started in.
+                Utils.FileTools.setWorkingDir(new java.io.File(System.getProperty("user.dir")));
                 // Standalone launch with a throwaway parent frame.
                 WizardBase dialog = new WizardBase(new javax.swing.JFrame(), true);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {

@@ -46,12 +46,12 @@ public class WizardPanelParams extends WizardPanel {
         DefaultTableModel tm = (DefaultTableModel)paramTable.getModel();
         // At least ten rows are kept. For example, 4 parameters give 10 rows and 12 parameters
         // give 12 rows.
-        tm.setRowCount(Math.max(10, wrappedAssociatedClass.getParams().size()));
+        tm.setRowCount(Math.max(10, wrappedAssociatedClass.getParameters().size()));
         
         int count = 0;
         // Rows follow the list order, and that order is what trySwitch relies on when it removes
         // by index. Every parameter starts out checked.
-        for (Parameter param : wrappedAssociatedClass.getParams()) {
+        for (Parameter param : wrappedAssociatedClass.getParameters()) {
             tm.setValueAt(param.getName(), count, 0);
             tm.setValueAt(param.getType(), count, 1);
             tm.setValueAt(param.getValue(), count, 2);
@@ -151,16 +151,16 @@ public class WizardPanelParams extends WizardPanel {
     @Override
     public boolean trySwitch() {
         // Remove everything not flagged.
-        int row = wrappedAssociatedClass.getParams().size() - 1;
+        int row = wrappedAssociatedClass.getParameters().size() - 1;
         DefaultTableModel tm = (DefaultTableModel) paramTable.getModel();
         while (row >= 0) {
             if (!((Boolean) (Boolean) tm.getValueAt(row, 3))) {
-                wrappedAssociatedClass.getParams().remove(row);
+                wrappedAssociatedClass.getParameters().remove(row);
             }
             row--;
         }
         // Passes the filtered list from the wrapper to the associated class.
-        parent.getLogic().getAssociatedClass().setParameters(wrappedAssociatedClass.getParams());
+        parent.getLogic().getAssociatedClass().setParameters(wrappedAssociatedClass.getParameters());
         return true;
     }
     

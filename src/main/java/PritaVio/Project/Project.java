@@ -266,7 +266,7 @@ public class Project extends Observable{
                 }else{
                     interferer = outputs.get(outputs.indexOf(internalEvent)).moduleName;
                 }
-                this.problems.add(new EventInterferenceError(internalEvent.moduleName, internalEvent.eventName, interferer));
+                this.problems.add(new EventInterferenceError(internalEvent.moduleName, interferer, internalEvent.eventName));
             }
         }
     }

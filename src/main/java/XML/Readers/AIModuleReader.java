@@ -131,7 +131,7 @@ public class AIModuleReader {
                 Element sig = (Element)signatureNodes.item(j);
                 signature.add(new Parameter(sig.getAttribute("type")));
             }
-            assocClass.getSynchCalls().add(new SynchronousCall(call.getAttribute("target"),call.getAttribute("return"),call.getAttribute("method"),signature));
+            assocClass.getSynchCalls().add(new SynchronousCall(call.getAttribute("target"),call.getAttribute("method"),call.getAttribute("return"),signature));
         }
         //Getting provided calls
         nodes = acElement.getElementsByTagName("shared");

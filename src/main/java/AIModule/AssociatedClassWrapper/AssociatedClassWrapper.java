@@ -20,7 +20,7 @@ import java.util.logging.Logger;
 /**
  * Wrapper around Java Parser that extracts imports, fields and methods of a source file
  */
-public class JavaParserWrapper {
+public class AssociatedClassWrapper {
     /**
      * A ParseException is only logged, so cu stays null when the file does not parse.
      */
@@ -34,12 +34,12 @@ public class JavaParserWrapper {
     /**
      * Parses the file at once; the stream is closed in finally whether parsing succeeds or not.
      */
-    public JavaParserWrapper(String javaFileName) throws FileNotFoundException, IOException {
+    public AssociatedClassWrapper(String javaFileName) throws FileNotFoundException, IOException {
         FileInputStream in = new FileInputStream(javaFileName);
         try {
             cu = JavaParser.parse(in);
         } catch (ParseException ex) {
-            Logger.getLogger(JavaParserWrapper.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(AssociatedClassWrapper.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
             in.close();
         }
@@ -110,9 +110,9 @@ public class JavaParserWrapper {
      * Records one SharedCall per method declaration, with its return type and parameter types.
      */
     private static class MethodVisitor extends VoidVisitorAdapter {
-        JavaParserWrapper wrapper;
+        AssociatedClassWrapper wrapper;
 
-        public MethodVisitor(JavaParserWrapper wrapper) {
+        public MethodVisitor(AssociatedClassWrapper wrapper) {
             this.wrapper = wrapper;
         }
         
@@ -144,9 +144,9 @@ public class JavaParserWrapper {
     
     private static class ImportVisitor extends VoidVisitorAdapter {
         
-        JavaParserWrapper wrapper;
+        AssociatedClassWrapper wrapper;
 
-        public ImportVisitor(JavaParserWrapper wrapper) {
+        public ImportVisitor(AssociatedClassWrapper wrapper) {
             this.wrapper = wrapper;
         }
             
@@ -164,9 +164,9 @@ public class JavaParserWrapper {
     }
     
     private static class MethodCallVisitor extends VoidVisitorAdapter {
-        JavaParserWrapper wrapper;
+        AssociatedClassWrapper wrapper;
         
-        public MethodCallVisitor(JavaParserWrapper wrapper) {
+        public MethodCallVisitor(AssociatedClassWrapper wrapper) {
             this.wrapper = wrapper;
         }
         
@@ -176,9 +176,9 @@ public class JavaParserWrapper {
     }
     
     private static class DeclarationVisitor extends VoidVisitorAdapter {
-        JavaParserWrapper wrapper;
+        AssociatedClassWrapper wrapper;
         
-        public DeclarationVisitor(JavaParserWrapper wrapper) {
+        public DeclarationVisitor(AssociatedClassWrapper wrapper) {
             this.wrapper = wrapper;
         }
         
@@ -193,7 +193,7 @@ public class JavaParserWrapper {
                     defaultInit = vd.getInit().toString();
                 }
                 
-                wrapper.addParameter(new Parameter(vd.toString(), n.getType().toString(), defaultInit));
+                wrapper.addParameter(new Parameter(vd.getId().getName(), n.getType().toString(), defaultInit));
             }
         }
     }
