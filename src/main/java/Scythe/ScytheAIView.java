@@ -181,6 +181,7 @@ public class ScytheAIView extends FrameView implements Observer {
         }));
         problemTable.setName("problemTable"); // NOI18N
         problemTable.setDefaultEditor(Object.class, null);
+        problemTable.getColumnModel().getColumn(2).setPreferredWidth(400);
         problemScrollPane.setName("problemScrollPane"); // NOI18N
         problemScrollPane.setViewportView(problemTable);
 
@@ -292,7 +293,8 @@ public class ScytheAIView extends FrameView implements Observer {
         DefaultTableModel tm = (DefaultTableModel) eventTable.getModel();
         tm.setRowCount(0);
         for (String[] event : module.getEventArray()) {
-            tm.addRow(event);
+            // The usage as its Classification, so the editor starts at it
+            tm.addRow(new Object[] {event[0], InterfaceEvent.Classification.valueOf(event[1].toUpperCase())});
         }
 
         // The SCXML text is read from the project folder, so it is shown for project modules only.

@@ -171,12 +171,13 @@ public class WizardPanelOpenFiles extends WizardPanel {
         browseForFile(scField, new FileNameExtensionFilter("SCXML Statecharts", "scxml", "xml"));
     }
 
+    // Focus leaves a field also when the next page is shown, and Next is then that page's to set.
     private void scFieldFocusLost(FocusEvent evt) {
-        checkFinished();
+        if (isShowing()) checkFinished();
     }
 
     private void asscClassFieldFocusLost(FocusEvent evt) {
-        checkFinished();
+        if (isShowing()) checkFinished();
     }
 
     /**
