@@ -118,6 +118,8 @@ public class WizardLogic {
         {
             // E.g. a module named Foo is written to <library path>/Foo/Foo.xml.
             AIModuleWriter.write(newModule, newDir + File.separator + newModule.getName() + ".xml");
+            // Just written, so it is listed without the unsaved mark that copying its files set.
+            newModule.setModified(false);
         }
         catch (XMLWriteException e2)
         {

@@ -86,7 +86,8 @@ class WizardBaseTest {
         assertEquals("[game.world.Enemy]", module.getAssociatedClass().getGameImports().toString());
         assertEquals(2, module.getAssociatedClass().getProvidedCalls().size());
         assertEquals("speed", module.getParameters().get(0).getName());
-        assertEquals("Sentry", LibraryManager.getInstance().getModules().get(0).getName());
+        // Listed without the unsaved mark
+        assertEquals("Sentry", LibraryManager.getInstance().getModules().get(0).toString());
 
         Properties settings = PropertyLoader.getProperties(workDir + "/settings.properties");
         assertEquals("Mammoth", settings.getProperty("games"));
