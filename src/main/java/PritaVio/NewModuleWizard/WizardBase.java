@@ -174,8 +174,9 @@ public class WizardBase extends javax.swing.JDialog {
                 WizardBase dialog = new WizardBase(new javax.swing.JFrame(), true);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     @Override
-                    public void windowClosing(java.awt.event.WindowEvent e) {
-                        // Closing the dialog here ends the whole JVM, not just the dialog.
+                    public void windowClosed(java.awt.event.WindowEvent e) {
+                        // However the dialog closes (its close button, Cancel, or Finish after the
+                        // module is saved), it is disposed, and that ends the whole JVM here.
                         System.exit(0);
                     }
                 });
