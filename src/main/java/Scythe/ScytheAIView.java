@@ -22,6 +22,7 @@ import XML.XMLParseException;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.Observable;
@@ -330,6 +331,11 @@ public class ScytheAIView extends FrameView implements Observer {
         return project;
     }
 
+    // Says that a file could not be written, and why
+    private void writeFailed(IOException ex) {
+        JOptionPane.showMessageDialog(getFrame(), resourceMap.getString("writeFailed.message", ex.getMessage()));
+    }
+
     @Action
     public void newModule() {
         WizardBase wizard = new WizardBase(getFrame(), true);
@@ -386,7 +392,11 @@ public class ScytheAIView extends FrameView implements Observer {
         if (!name.equals("") && game != null) {
             Project project = new Project(name, game.toString().trim(), true);
             addOpenProject(project);
-            FileTools.saveProject(project);
+            try {
+                FileTools.saveProject(project);
+            } catch (IOException ex) {
+                writeFailed(ex);
+            }
         }
     }
 
@@ -431,9 +441,13 @@ public class ScytheAIView extends FrameView implements Observer {
     public void saveProject() {
         Project project = activeProject();
         if (project != null) {
-            FileTools.saveProject(project);
+            try {
+                FileTools.saveProject(project);
+                statusLabel.setText(resourceMap.getString("projectSaved.message", project.getProjectFile()));
+            } catch (IOException ex) {
+                writeFailed(ex);
+            }
             repaintLists();
-            statusLabel.setText(resourceMap.getString("projectSaved.message", project.getProjectFile()));
         }
     }
 
@@ -458,10 +472,14 @@ public class ScytheAIView extends FrameView implements Observer {
         Project project = activeProject();
         if (project != null) {
             // The export copies the module files from the project folder, so it is saved first.
-            FileTools.saveProject(project);
+            try {
+                FileTools.saveProject(project);
+                FileTools.exportProject(project);
+                statusLabel.setText(resourceMap.getString("exported.message", FileTools.getProjectPath(project.getName()) + project.getGame()));
+            } catch (IOException ex) {
+                writeFailed(ex);
+            }
             repaintLists();
-            FileTools.exportProject(project);
-            statusLabel.setText(resourceMap.getString("exported.message", FileTools.getProjectPath(project.getName()) + project.getGame()));
         }
     }
 
@@ -469,9 +487,13 @@ public class ScytheAIView extends FrameView implements Observer {
     public void writePromela() {
         Project project = activeProject();
         if (project != null) {
-            PromelaWriter.writePromela(project);
-            statusLabel.setText(resourceMap.getString("promelaWritten.message",
-                    project.getProjectDirectory() + File.separator + project.getName() + ".pml"));
+            try {
+                PromelaWriter.writePromela(project);
+                statusLabel.setText(resourceMap.getString("promelaWritten.message",
+                        project.getProjectDirectory() + File.separator + project.getName() + ".pml"));
+            } catch (IOException ex) {
+                writeFailed(ex);
+            }
         }
     }
 

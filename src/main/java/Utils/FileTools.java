@@ -61,7 +61,7 @@ public class FileTools {
 		// whole string is returned.
 		return fullPath.substring(fullPath.lastIndexOf(File.separator)+1);
 	}
-	public static void saveProject(Project proj){
+	public static void saveProject(Project proj) throws IOException {
 		//make the new project directory if it doesn't exist
 		File projectDir = new File(proj.getProjectDirectory());
 		// mkdir creates only the last directory level, so the parent folder must already exist.
@@ -72,7 +72,7 @@ public class FileTools {
 		//sets the name of the project file for later reference
 		proj.setProjectFile(projectFileName);
 		// Modules are copied only after the project XML is written; an XMLWriteException skips all
-		// module copies.
+		// module copies and is passed on, as is a failed module copy.
 		try {
 			//writes the project xml
 			ProjectWriter.write(proj, projectFileName);
@@ -82,12 +82,13 @@ public class FileTools {
 			}
 		} catch (XMLWriteException ex) {
 			Logger.getLogger(ScytheAIView.class.getName()).log(Level.SEVERE, null, ex);
+			throw ex;
 		}
 
 	}
 	//copies modules between the library folder and a project folder
 	//the default direction is from library to a project
-	public static void copyModuleToProject(AIModule_2 module,Project project){
+	public static void copyModuleToProject(AIModule_2 module,Project project) throws IOException {
 		String scxmlFileName = parseFileName(module.getScxmlFileName());
 		String assocClassFileName = parseFileName(module.getAssociatedClassFileName());
 		String moduleLibraryPath = getModulePathInLibrary(module.getName());
@@ -108,6 +109,7 @@ public class FileTools {
         } catch(IOException ie){
         	System.out.println(ie.getMessage());
         	System.out.println("bad filename");
+        	throw ie;
         }
 
 	}
@@ -161,17 +163,14 @@ public class FileTools {
 		File inputFile = new File(sourceFile);
 		File outputFile = new File(targetFile);
 		// FileReader and FileWriter use the platform default charset, and an existing target is
-		// overwritten.
-		FileReader in = new FileReader(inputFile);
-		FileWriter out = new FileWriter(outputFile);
-		int c;
+		// overwritten. Both are closed however the copy ends.
+		try (FileReader in = new FileReader(inputFile); FileWriter out = new FileWriter(outputFile)) {
+			int c;
 
-		// read returns -1 at end of file; copying is one character at a time.
-		while ((c = in.read()) != -1)
-			out.write(c);
-
-		in.close();
-		out.close();
+			// read returns -1 at end of file; copying is one character at a time.
+			while ((c = in.read()) != -1)
+				out.write(c);
+		}
 	}
 	public static String getLibraryPath(){
 		return libraryDir;
@@ -218,7 +217,7 @@ public class FileTools {
 		 * in that directory
 		 * @param project
 		 */
-		public static void exportProject(Project project) {
+		public static void exportProject(Project project) throws IOException {
 			// Export layout: PROJECT/GAME/NAME.role.xml plus scxml and classes subfolders; the
 			// project directory must already exist.
 			String filePath = FileTools.getProjectPath(project.getName())+project.getGame()+File.separator;
@@ -237,7 +236,10 @@ public class FileTools {
 					FileTools.copyFile(scxmlPath,filePath+"scxml"+File.separator+module.getScxmlFileName());
 					FileTools.copyFile(classPath,filePath+"classes"+File.separator+module.getAssociatedClassFileName());
 				}
-			} catch (Exception e){}
+			} catch (Exception e){
+				// Any failure is passed on, so the export is not taken as done.
+				throw e;
+			}
 		}
 		/**
 		 * Read a textfile from a project given the module and filename to an AIProject

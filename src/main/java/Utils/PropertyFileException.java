@@ -9,8 +9,8 @@ public class PropertyFileException extends RuntimeException {
 	private String message;
 
     public PropertyFileException(String message) {
-    	// The message is kept in its own field, not passed to the superclass, so getMessage()
-    	// returns null; only toString shows it.
+    	// getMessage() returns the message too; toString shows it after the class name.
+    	super(message);
     	this.message = message;
     }
 

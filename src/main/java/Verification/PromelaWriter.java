@@ -23,9 +23,9 @@ public class PromelaWriter
 {
     /**
      * Builds the whole Promela model as one string and writes it into the project directory as
-     * name plus ".pml". Write failures are only reported, never thrown.
+     * name plus ".pml". Write failures are reported and thrown.
      */
-    public static void writePromela(Project proj)
+    public static void writePromela(Project proj) throws IOException
     {
         String output = "";
 
@@ -291,9 +291,9 @@ public class PromelaWriter
             writer = new BufferedWriter(new FileWriter(fileLocation));
             writer.write(output, 0, output.length());
         } catch (IOException x) {
-            // The error is printed but not rethrown, so callers cannot tell that the file was not
-            // written.
+            // The error is printed and rethrown, so callers can tell that the file was not written.
             System.err.format("IOException: %s%n", x);
+            throw x;
         } finally {
             if (writer != null)
             {

@@ -154,7 +154,13 @@ public class WizardBase extends javax.swing.JDialog {
             else
             {
                 // Done, take the contents of the module and populate it
-                logic.completeAndMakeModule();
+                try {
+                    logic.completeAndMakeModule();
+                } catch (XML.XMLWriteException ex) {
+                    // The dialog stays open, so the module can be finished again or cancelled.
+                    javax.swing.JOptionPane.showMessageDialog(this, "The module could not be saved: " + ex.getMessage(), "File Error", javax.swing.JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
                 // The dialog closes only after the module has been built, saved and added to the
                 // library.
                 dispose();

@@ -96,7 +96,7 @@ public class WizardLogic {
     
     // Using the data given/collected in this scope, makes a complete module and adds
     // it to the library
-    public void completeAndMakeModule()
+    public void completeAndMakeModule() throws XMLWriteException
     {
         // Use the factory object to create a basic module
         AIModule_2 newModule = AIModuleFactory.CreateAIModuleFromWizard(name, SCXMLFileName, scWrapper, associatedClassFileName, associatedClass, events);
@@ -123,9 +123,9 @@ public class WizardLogic {
         }
         catch (XMLWriteException e2)
         {
-            // A failed write is only logged, and the module is still added to the in-memory
-            // library below.
+            // A failed write is logged and passed on, and the module is not added to the library.
             Logger.getLogger(WizardBase.class.getName()).log(Level.SEVERE, null, e2);
+            throw e2;
         }
         // Adding notifies LibraryManager observers, such as the GUI.
         LibraryManager.getInstance().addModule(newModule);

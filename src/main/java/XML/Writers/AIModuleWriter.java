@@ -132,6 +132,7 @@ public class AIModuleWriter {
             xmlWriter.writeXML(document, XMLFile);
         } catch (IOException ie) {
             System.out.println("error writing xml file.");
+            throw new XMLWriteException(ie);
         }
     }
     

@@ -61,6 +61,7 @@ public class MammothExportWriter {
             xmlWriter.writeXML(document, XMLFile);
         } catch (IOException ie) {
             System.out.println("Error writing project xml file.");
+            throw new XMLWriteException(ie);
         } 
  
     }

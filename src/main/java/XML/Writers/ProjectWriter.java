@@ -45,6 +45,7 @@ public class ProjectWriter {
             project.setProjectFile(FileTools.parseFileName(XMLFile));
         } catch (IOException ie) {
             System.out.println("Error writing project xml file.");
+            throw new XMLWriteException(ie);
         }
     }
 }

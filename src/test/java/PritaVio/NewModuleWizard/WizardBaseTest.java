@@ -2,6 +2,8 @@ package PritaVio.NewModuleWizard;
 
 import static Utils.TestModules.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import AIModule.AIModule_2;
@@ -12,6 +14,7 @@ import Utils.PropertyLoader;
 import Utils.TestModules;
 
 import XML.Readers.AIModuleReader;
+import XML.XMLWriteException;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,5 +95,15 @@ class WizardBaseTest {
         Properties settings = PropertyLoader.getProperties(workDir + "/settings.properties");
         assertEquals("Mammoth", settings.getProperty("games"));
         assertTrue(settings.getProperty("tags").endsWith(",guard"));
+    }
+
+    @Test
+    void moduleThatCannotBeWrittenIsNotListed() throws Exception {
+        File workDir = TestModules.workIn();
+        // A folder stands where the module file goes
+        new File(workDir, "library/Stuck/Stuck.xml").mkdirs();
+
+        assertThrows(XMLWriteException.class, () -> TestModules.makeLibraryModule("Stuck", "Mammoth"));
+        assertFalse(LibraryManager.getInstance().getModules().toString().contains("Stuck"));
     }
 }

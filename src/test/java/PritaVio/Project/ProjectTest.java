@@ -3,6 +3,7 @@ package PritaVio.Project;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import AIModule.AIModule_2;
@@ -39,7 +40,7 @@ class ProjectTest {
     }
 
     // A new project holding a copy of the library module, saved as the New Project action does
-    private static Project savedProject(String name) {
+    private static Project savedProject(String name) throws IOException {
         Project project = new Project(name, "Mammoth", true);
         ProjectManager.getInstance().addProject(project);
         project.addModule(guard.clone());
@@ -63,7 +64,7 @@ class ProjectTest {
     }
 
     @Test
-    void openProjectsFollowSwitchAndClose() {
+    void openProjectsFollowSwitchAndClose() throws Exception {
         Project alpha = savedProject("alpha");
         Project beta = savedProject("beta");
         ProjectManager manager = ProjectManager.getInstance();
@@ -79,7 +80,7 @@ class ProjectTest {
     }
 
     @Test
-    void removedModuleLosesItsFolder() {
+    void removedModuleLosesItsFolder() throws Exception {
         Project project = savedProject("trim");
         project.removeModule(project.getModules().get(0));
 
@@ -102,6 +103,27 @@ class ProjectTest {
         assertEquals("internal", ((Element) tasks.item(1)).getAttribute("type"));
         assertTrue(new File(gameDir, "scxml/Guard.scxml").exists());
         assertTrue(new File(gameDir, "classes/Guard.java").exists());
+    }
+
+    @Test
+    void failedWritesReachTheCaller() throws Exception {
+        Project project = savedProject("stuck");
+        // Folders stand where the files go
+        new File(workDir, "projects/stuck/Mammoth/stuck.role.xml").mkdirs();
+        assertThrows(IOException.class, () -> FileTools.exportProject(project));
+        new File(workDir, "projects/stuck/stuck.pml/model").mkdirs();
+        assertThrows(IOException.class, () -> PromelaWriter.writePromela(project));
+        File projectFile = new File(workDir, "projects/stuck/stuck.sap");
+        projectFile.delete();
+        projectFile.mkdir();
+        assertThrows(IOException.class, () -> FileTools.saveProject(project));
+        projectFile.delete();
+
+        // The module's files are gone from the library
+        AIModule_2 gone = TestModules.makeLibraryModule("Gone", "Mammoth");
+        project.addModule(gone.clone());
+        FileTools.deleteModuleFromLibrary(gone);
+        assertThrows(IOException.class, () -> FileTools.saveProject(project));
     }
 
     @Test
