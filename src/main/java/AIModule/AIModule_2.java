@@ -58,8 +58,8 @@ public class AIModule_2 extends Observable implements Cloneable {
     }
 
     /**
-     * The SCXML wrapper and events come in ready-made, so nothing is read from disk. Location and
-     * tags are left unset.
+     * The SCXML wrapper and events come in ready-made, so nothing is read from disk. Location is
+     * left unset and tags start empty.
      */
     public AIModule_2(String name, String scxmlFileName, SCXMLWrapper scxmlWrapper, String associatedClassFileName, AssociatedClass associatedClass, ArrayList<InterfaceEvent> events) {
         this.name = name;
@@ -69,6 +69,7 @@ public class AIModule_2 extends Observable implements Cloneable {
         this.associatedClass = associatedClass;
         this.events = events;
         modified = false;
+        tags = new ArrayList<>();
 
     }
 
@@ -150,12 +151,12 @@ public class AIModule_2 extends Observable implements Cloneable {
      */
     public void saveFile() {
 
-        this.modified = false;
         try {
             // Written twice: once to the module's own target and once to a copy in the library
-            // folder, named after the module with ".xml".
+            // folder, named after the module with ".xml". Only then is the module unmodified.
             AIModuleWriter.write(this, FileTools.getModuleWriteTarget(this));
             AIModuleWriter.write(this, FileTools.getModulePathInLibrary(this.name) + this.name + ".xml");
+            this.modified = false;
         } catch (XMLWriteException ex) {
             Logger.getLogger(AIModule_2.class.getName()).log(Level.SEVERE, null, ex);
         }

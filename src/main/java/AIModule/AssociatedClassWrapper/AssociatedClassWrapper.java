@@ -22,7 +22,7 @@ import java.util.logging.Logger;
  */
 public class AssociatedClassWrapper {
     /**
-     * A ParseException is only logged, so cu stays null when the file does not parse.
+     * A file that does not parse is logged and refused with an IOException.
      */
     CompilationUnit cu;
     
@@ -40,6 +40,7 @@ public class AssociatedClassWrapper {
             cu = JavaParser.parse(in);
         } catch (ParseException ex) {
             Logger.getLogger(AssociatedClassWrapper.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IOException(ex);
         } finally {
             in.close();
         }
@@ -50,8 +51,9 @@ public class AssociatedClassWrapper {
     }
         
     public void extractData() {
-        new MethodVisitor(this).visit(cu, null);
-        new MethodCallVisitor(this).visit(cu, null);
+        // The getters make each list once, so calls are neither lost nor recorded twice.
+        getSharedCalls();
+        getMadeCalls();
     }
 
     /**
@@ -121,10 +123,10 @@ public class AssociatedClassWrapper {
             SharedCall sc = new SharedCall(n.getName());          
             
             sc.setReturnType(n.getType().toString());
-            // Every import ending with the return type replaces it, so the last match wins.
-            // Example: "Foo" with import "a.b.Foo" becomes "a.b.Foo".
+            // Every import ending with "." and the return type replaces it, so the last match wins.
+            // Example: "Foo" with import "a.b.Foo" becomes "a.b.Foo"; "a.b.BigFoo" is no match.
             for (String s : wrapper.getImports()) {
-                if (s.endsWith(sc.getReturnType())) {
+                if (s.endsWith("." + sc.getReturnType())) {
                     //fully qualify return type based on imports (if the return type causes an import)
                     sc.setReturnType(s);
                 }

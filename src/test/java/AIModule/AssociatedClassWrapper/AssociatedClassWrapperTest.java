@@ -1,9 +1,13 @@
 package AIModule.AssociatedClassWrapper;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import Utils.TestModules;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.jupiter.api.Test;
@@ -33,5 +37,17 @@ class AssociatedClassWrapperTest {
             parameters.add(p.getType() + " " + p.getName() + "=" + p.getValue());
         }
         assertEquals("[int speed=2, String route=null]", parameters.toString());
+    }
+
+    @Test
+    void unparsableSourceIsRefusedAndOnlyTheWholeNameQualifiesAType() throws Exception {
+        File dir = TestModules.workIn();
+        File broken = new File(dir, "Broken.java");
+        Files.writeString(broken.toPath(), "public class Broken {");
+        assertThrows(IOException.class, () -> new AssociatedClassWrapper(broken.getPath()));
+
+        File scout = new File(dir, "Scout.java");
+        Files.writeString(scout.toPath(), "import game.world.BigEnemy;\npublic class Scout { public Enemy nearest() { return null; } }");
+        assertEquals("Enemy", new AssociatedClassWrapper(scout.getPath()).getSharedCalls().get(0).getReturnType());
     }
 }

@@ -83,6 +83,14 @@ class LibraryTest {
         module.classifyEvent(module.getEvent("callHelp"), InterfaceEvent.Classification.INTERNAL);
         assertEquals("Watcher*", module.toString());
 
+        // A folder stands where the module file goes: the write fails and the mark stays
+        File moduleFile = new File(workDir, "library/Watcher/Watcher.xml");
+        moduleFile.delete();
+        moduleFile.mkdir();
+        module.saveFile();
+        assertEquals("Watcher*", module.toString());
+
+        moduleFile.delete();
         module.saveFile();
         assertEquals("Watcher", module.toString());
         assertEquals(InterfaceEvent.Classification.INTERNAL, AIModuleReader.load("Watcher", "library").getEvent("callHelp").getUsage());
