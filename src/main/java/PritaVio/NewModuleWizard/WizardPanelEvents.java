@@ -196,8 +196,9 @@ public class WizardPanelEvents extends WizardPanel {
         // The listener reads the selected row, so any old selection is cleared before rows change.
         eventTable.clearSelection();
         DefaultTableModel tm = (DefaultTableModel) eventTable.getModel();
-        // Keeps at least ten rows. For example, 3 events give 10 rows, and rows 3 to 9 have no
-        // backing event. 12 events give 12 rows.
+        // Clears the rows of an earlier show, then keeps at least ten rows. For example, 3 events
+        // give 10 rows, and rows 3 to 9 have no backing event. 12 events give 12 rows.
+        tm.setRowCount(0);
         tm.setRowCount(Math.max(10, events.size()));
         int count = 0;
         for (Iterator<InterfaceEvent> i = events.iterator(); i.hasNext();)
@@ -239,8 +240,9 @@ public class WizardPanelEvents extends WizardPanel {
     @Override
     public void onShow()
     {        
-        // A new listener is registered each time the page is shown. It is enabled only after the
-        // table is filled.
+        // A new listener replaces the one of an earlier show each time the page is shown. It is
+        // enabled only after the table is filled.
+        eventTable.getModel().removeTableModelListener(tableModelListener);
         tableModelListener = new CustomTableListener();
         // set us as a listener so that when items are changed in the table we will be notified
         eventTable.getModel().addTableModelListener(tableModelListener);

@@ -186,6 +186,8 @@ public class WizardPanelOpenFiles extends WizardPanel {
      * PritaVio.properties so the next browse starts there.
      */
     public void browseForFile(JTextField textField, FileNameExtensionFilter filter) {
+        // The filter of an earlier browse is taken out first.
+        jFileChooser1.resetChoosableFileFilters();
         jFileChooser1.addChoosableFileFilter(filter);
         Properties props = PropertyLoader.getProperties("PritaVio.properties");
         String openDir = props.getProperty("new_module_dir");

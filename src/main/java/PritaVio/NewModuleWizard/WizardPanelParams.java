@@ -44,8 +44,9 @@ public class WizardPanelParams extends WizardPanel {
         paramTable.clearSelection();
         
         DefaultTableModel tm = (DefaultTableModel)paramTable.getModel();
-        // At least ten rows are kept. For example, 4 parameters give 10 rows and 12 parameters
-        // give 12 rows.
+        // The rows of an earlier show are cleared, then at least ten rows are kept. For example, 4
+        // parameters give 10 rows and 12 parameters give 12 rows.
+        tm.setRowCount(0);
         tm.setRowCount(Math.max(10, wrappedAssociatedClass.getParameters().size()));
         
         int count = 0;

@@ -37,7 +37,8 @@ public class WizardPanelSynchCalls extends WizardPanel {
         //Create a variable for the table model
         DefaultTableModel tm = (DefaultTableModel)synchTable.getModel();
 
-        //Populate the table
+        //Populate the table, cleared of the rows of an earlier show
+        tm.setRowCount(0);
         tm.setRowCount(Math.max(10, wrappedAssociatedClass.getSharedCalls().size()));
         // Row i holds shared call i, and trySwitch relies on this index match. The row count above
         // is never below ten: 3 calls give 10 rows, 14 calls give 14.
