@@ -40,7 +40,8 @@ public class PromelaWriter
         ArrayList<String> externalEventNames = new ArrayList<>();
         for (AIModule_2 mod : proj.getModules())
             for (InterfaceEvent event : mod.getEvents())
-                if (event.getSource() == InterfaceEvent.Source.GAME)
+                // An event that several modules share is listed, and so declared, once.
+                if (event.getSource() == InterfaceEvent.Source.GAME && !externalEventNames.contains(event.getEventName()))
                     externalEventNames.add(event.getEventName());
         // "null" is added as one more external choice, matching the null field that is always
         // declared below.
@@ -86,6 +87,15 @@ public class PromelaWriter
         for (AIModule_2 aiMod : proj.getModules())
             for (SCXMLWrapper.EventGenerationAction event: aiMod.getWrappedSCXML().getInitialActions())
                 output += "   initialEvents." + event.getEventName() + " = true;\r\n";
+
+        // Each module starts in its initial state, which enables its external events as entering
+        // it does; leaving it decrements them again.
+        for (AIModule_2 aiMod : proj.getModules())
+            for (SCXMLWrapper.TransitionStructure ts : aiMod.getWrappedSCXML().getTransitionStructure())
+                if (ts.getState() == aiMod.getWrappedSCXML().getActualInitial())
+                    for (SCXMLWrapper.ProcessedTransition pt : ts.getTransitions())
+                        if ((!pt.getEventName().equals("null")) && aiMod.getEvent(pt.getEventName()).getSource() == InterfaceEvent.Source.GAME)
+                            output += "   exGuard_" + pt.getEventName() + "++;\r\n";
 
         output += "   run processEvents(initialEvents);\r\n";
         // Blocks init until the initial round of processing has finished.

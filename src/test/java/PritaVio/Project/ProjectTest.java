@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import AIModule.AIModule_2;
+import AIModule.InterfaceEvent;
 
 import Utils.FileTools;
 import Utils.PropertyLoader;
@@ -19,6 +20,7 @@ import XML.XMLLoader;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -128,10 +130,18 @@ class ProjectTest {
 
     @Test
     void promelaModelIsWrittenIntoTheProjectFolderAndSpinAcceptsIt() throws Exception {
-        PromelaWriter.writePromela(savedProject("model"));
+        // Two modules wait for the game's seeEnemy, which the initial state takes
+        Project project = savedProject("model");
+        project.addModule(TestModules.makeLibraryModule("Sentry", "Mammoth").clone());
+        for (AIModule_2 module : project.getModules()) {
+            module.getEvent("seeEnemy").setSource(InterfaceEvent.Source.GAME);
+        }
+        PromelaWriter.writePromela(project);
 
         File model = new File(workDir, "projects/model/model.pml");
-        assertTrue(model.exists());
+        String text = Files.readString(model.toPath());
+        int raised = text.indexOf("exGuard_seeEnemy++;");
+        assertTrue(raised >= 0 && raised < text.indexOf("run processEvents(initialEvents)"), text);
         Process spin;
         try {
             spin = new ProcessBuilder("spin", "-a", model.getName()).directory(model.getParentFile()).redirectErrorStream(true).start();
