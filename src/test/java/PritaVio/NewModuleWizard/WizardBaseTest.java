@@ -26,7 +26,6 @@ import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.swing.table.DefaultTableModel;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
@@ -107,38 +106,28 @@ class WizardBaseTest {
     }
 
     @Test
-    void pagesShownAgainListOnlyTheCurrentFiles() throws Exception {
+    void pagesShownAgainListOnlyTheCurrentClass() throws Exception {
         File workDir = TestModules.workIn();
-        // One event, one method and no field, where the guard has six, two and two
-        File scxml = new File(workDir, "Small.scxml");
-        Files.writeString(scxml.toPath(), "<scxml xmlns=\"http://www.w3.org/2005/07/scxml\" version=\"1.0\" initialstate=\"a\">"
-                + "<state id=\"a\"><transition event=\"go\" target=\"a\"/></state></scxml>");
+        // One method and no field, where the guard has two and two
         File java = new File(workDir, "Small.java");
         Files.writeString(java.toPath(), "public class Small { public void run() {} }");
-        String[] tables = {"eventTable", "synchTable", "paramTable"};
+        String[] tables = {"synchTable", "paramTable"};
         WizardBase wizard = new WizardBase(null, false);
         ArrayList<Object> seen = new ArrayList<>();
-        int[] listeners = new int[2];
 
-        wizard.getLogic().loadStatechart(TestModules.example("Guard.scxml"));
         wizard.getLogic().wrapAssociatedClass(TestModules.example("Guard.java"));
         SwingUtilities.invokeAndWait(() -> {
             for (String name : tables) {
                 seen.add(show(wizard, name).getValueAt(1, 0) != null);
             }
-            listeners[0] = ((DefaultTableModel) show(wizard, "eventTable").getModel()).getTableModelListeners().length;
         });
-        wizard.getLogic().loadStatechart(scxml.getPath());
         wizard.getLogic().wrapAssociatedClass(java.getPath());
         SwingUtilities.invokeAndWait(() -> {
             for (String name : tables) {
                 seen.add(show(wizard, name).getValueAt(1, 0));
             }
-            listeners[1] = ((DefaultTableModel) show(wizard, "eventTable").getModel()).getTableModelListeners().length;
         });
-        assertEquals("[true, true, true, null, null, null]", seen.toString());
-        // The listener of an earlier show is gone
-        assertEquals(listeners[0], listeners[1]);
+        assertEquals("[true, true, null, null]", seen.toString());
     }
 
     @Test

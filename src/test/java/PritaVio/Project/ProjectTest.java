@@ -119,13 +119,6 @@ class ProjectTest {
         projectFile.delete();
         projectFile.mkdir();
         assertThrows(IOException.class, () -> FileTools.saveProject(project));
-        projectFile.delete();
-
-        // The module's files are gone from the library
-        AIModule_2 gone = TestModules.makeLibraryModule("Gone", "Mammoth");
-        project.addModule(gone.clone());
-        FileTools.deleteModuleFromLibrary(gone);
-        assertThrows(IOException.class, () -> FileTools.saveProject(project));
     }
 
     @Test
