@@ -126,8 +126,8 @@ public class AIModule_2 extends Observable implements Cloneable {
 
         for (Iterator<InterfaceEvent> i = events.iterator(); i.hasNext();) {
             InterfaceEvent ie = i.next();
-            retVal[counter][0] = (String) (ie.getEventName());
-            retVal[counter][1] = (ie.getUsage()).toString();
+            retVal[counter][0] = ie.getEventName();
+            retVal[counter][1] = ie.getUsage().toString();
             counter++;
         }
         return retVal;

@@ -167,8 +167,8 @@ public class WizardPanelImports extends WizardPanel {
         // never unboxed. The count is taken before any removal, and removal is by name rather than
         // index, so rows and imports stay aligned while the loop runs.
         for (int count = 0; count < importCount; count++) {
-            if (!((Boolean) (Boolean) tm.getValueAt(count, 1))) {
-                wrappedAssociatedClass.getImports().remove((String) (String) tm.getValueAt(count, 0));
+            if (!((Boolean) tm.getValueAt(count, 1))) {
+                wrappedAssociatedClass.getImports().remove(tm.getValueAt(count, 0));
             }
         }
         // Passes the filtered collection from the wrapper to the associated class.

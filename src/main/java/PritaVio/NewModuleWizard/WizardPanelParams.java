@@ -155,7 +155,7 @@ public class WizardPanelParams extends WizardPanel {
         int row = wrappedAssociatedClass.getParameters().size() - 1;
         DefaultTableModel tm = (DefaultTableModel) paramTable.getModel();
         while (row >= 0) {
-            if (!((Boolean) (Boolean) tm.getValueAt(row, 3))) {
+            if (!((Boolean) tm.getValueAt(row, 3))) {
                 wrappedAssociatedClass.getParameters().remove(row);
             }
             row--;

@@ -168,21 +168,21 @@ public class WizardPanelSynchCalls extends WizardPanel {
         synchTable.getColumnModel().getColumn(0).setPreferredWidth(90);
         synchTable.getColumnModel().getColumn(0).setMaxWidth(90);
         // Headers come from the resource map and replace the names given in the model.
-        synchTable.getColumnModel().getColumn(0).setHeaderValue(resourceMap.getString("synchTable.columnModel.title0", new Object[0])); // NOI18N
+        synchTable.getColumnModel().getColumn(0).setHeaderValue(resourceMap.getString("synchTable.columnModel.title0")); // NOI18N
         synchTable.getColumnModel().getColumn(1).setMinWidth(90);
         synchTable.getColumnModel().getColumn(1).setPreferredWidth(90);
         synchTable.getColumnModel().getColumn(1).setMaxWidth(90);
-        synchTable.getColumnModel().getColumn(1).setHeaderValue(resourceMap.getString("synchTable.columnModel.title3", new Object[0])); // NOI18N
+        synchTable.getColumnModel().getColumn(1).setHeaderValue(resourceMap.getString("synchTable.columnModel.title3")); // NOI18N
         synchTable.getColumnModel().getColumn(2).setMinWidth(100);
         synchTable.getColumnModel().getColumn(2).setPreferredWidth(175);
         synchTable.getColumnModel().getColumn(2).setMaxWidth(175);
-        synchTable.getColumnModel().getColumn(2).setHeaderValue(resourceMap.getString("synchTable.columnModel.title1", new Object[0])); // NOI18N
+        synchTable.getColumnModel().getColumn(2).setHeaderValue(resourceMap.getString("synchTable.columnModel.title1")); // NOI18N
         synchTable.getColumnModel().getColumn(3).setMinWidth(70);
         synchTable.getColumnModel().getColumn(3).setPreferredWidth(70);
         synchTable.getColumnModel().getColumn(3).setMaxWidth(70);
-        synchTable.getColumnModel().getColumn(3).setHeaderValue(resourceMap.getString("synchTable.columnModel.title2", new Object[0])); // NOI18N
+        synchTable.getColumnModel().getColumn(3).setHeaderValue(resourceMap.getString("synchTable.columnModel.title2")); // NOI18N
 
-        jLabel1.setText(resourceMap.getString("jLabel1.text", new Object[0])); // NOI18N
+        jLabel1.setText(resourceMap.getString("jLabel1.text")); // NOI18N
         jLabel1.setName("jLabel1"); // NOI18N
 
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(this);
