@@ -32,9 +32,7 @@ public class AIModuleFactory {
 
         // Create AIModule
 
-        AIModule_2 module = new AIModule_2(name, scxmlFile, associatedClassFile, "library");
-
-        return module;
+        return new AIModule_2(name, scxmlFile, associatedClassFile, "library");
     }
 
     /**
@@ -42,8 +40,6 @@ public class AIModuleFactory {
      */
     public static AIModule_2 CreateAIModuleFromWizard(String name, String scxmlFileName, SCXMLWrapper scxmlWrapper, String associatedClassFileName, AssociatedClass associatedClass, ArrayList<InterfaceEvent> events) {
 
-        AIModule_2 module = new AIModule_2(name, scxmlFileName, scxmlWrapper, associatedClassFileName, associatedClass, events);
-
-        return module;
+        return new AIModule_2(name, scxmlFileName, scxmlWrapper, associatedClassFileName, associatedClass, events);
     }
 }

@@ -99,8 +99,7 @@ public class XMLWriter {
 		 DocumentBuilderFactory dbfFactory = DocumentBuilderFactory.newInstance();
 		 try {
 			 DocumentBuilder dobBuilder = dbfFactory.newDocumentBuilder();
-			 Document docDocument = dobBuilder.newDocument();
-			 return docDocument;
+			 return dobBuilder.newDocument();
 		 } catch (ParserConfigurationException e) {			 
 		     // Reported as XMLWriteException so callers handle a single I/O-type exception.
 		     throw new XMLWriteException();

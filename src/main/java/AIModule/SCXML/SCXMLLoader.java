@@ -43,13 +43,9 @@ public class SCXMLLoader {
         customActions.add(aiEvent);
         customActions.add(gameEvent);
              
-        SCXML scxml = null;
-        
         ErrorHandler errHandler = new SimpleErrorHandler();
         
         // Parse and model errors reach the caller as SAXException or ModelException.
-        scxml = SCXMLParser.parse(url, errHandler, customActions);
-         
-        return scxml;
+        return SCXMLParser.parse(url, errHandler, customActions);
     }
 }

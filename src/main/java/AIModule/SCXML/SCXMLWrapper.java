@@ -169,7 +169,6 @@ public class SCXMLWrapper {
                 // Recorded order: exits of unshared source ancestors, entries of unshared target
                 // ancestors (both nearest first), then the source's exit, the target's entry and
                 // the transition's actions.
-                parent = null;
                 parent = (State) childTargetState.getParent();
                 while (parent != null) {
                     targetParents.add(parent);

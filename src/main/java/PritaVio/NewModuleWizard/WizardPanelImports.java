@@ -200,7 +200,6 @@ public class WizardPanelImports extends WizardPanel {
         public void tableChanged(TableModelEvent e) {
             if (enabled) {
                 int row = importTable.getSelectedRow();
-                Object obj = importTable.getModel();
             }
         }
     }

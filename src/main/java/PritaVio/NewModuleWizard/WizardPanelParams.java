@@ -188,7 +188,6 @@ public class WizardPanelParams extends WizardPanel {
         public void tableChanged(TableModelEvent e) {
             if (enabled) {
                 int row = paramTable.getSelectedRow();
-                Object obj = paramTable.getModel();
             }
         }
         

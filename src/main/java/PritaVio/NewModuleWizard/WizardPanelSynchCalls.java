@@ -107,7 +107,6 @@ public class WizardPanelSynchCalls extends WizardPanel {
             if(enabled){
                 //Get the index of the modified row
                 int row = synchTable.getSelectedRow();
-                synchTable.getModel();
             }
         }
     }

@@ -50,8 +50,7 @@ public class AIModuleReader {
         if (urlFileLocation == null) throw new RuntimeException("Could not find null file");
         // Everything below works on the root element that the loader returns.
         e = XMLLoader.getInstance().load(urlFileLocation);
-        AIModule_2 readModule = parseXML(e);
-        return readModule;
+        return parseXML(e);
     }
     
     /**

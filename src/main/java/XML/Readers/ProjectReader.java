@@ -53,8 +53,7 @@ public class ProjectReader {
             Element module = (Element)moduleNodes.item(i);
             try {
                 // Each module is loaded from its own file, using the project name as its location.
-                AIModule_2 readModule = AIModuleReader.load(module.getAttribute("name"),name);
-                modules.add(readModule);
+                modules.add(AIModuleReader.load(module.getAttribute("name"),name));
             } catch (MalformedURLException ex) {
                 Logger.getLogger(ProjectReader.class.getName()).log(Level.SEVERE, null, ex);
             }
