@@ -74,7 +74,7 @@ public class WizardLogic {
     }
     
     // Takes an array of parameters and stores them
-    public void storeCalls(ArrayList<Parameter> params)
+    public void storeParams(ArrayList<Parameter> params)
     {
         this.params = params;
     }
