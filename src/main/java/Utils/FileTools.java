@@ -221,24 +221,19 @@ public class FileTools {
 			// Export layout: PROJECT/GAME/NAME.role.xml plus scxml and classes subfolders; the
 			// project directory must already exist.
 			String filePath = FileTools.getProjectPath(project.getName())+project.getGame()+File.separator;
-			try{
-				new File(filePath).mkdir();
-				MammothExportWriter.write(project, filePath+project.getName() + ".role.xml");
-				File scxmlFolder = new File(filePath+"scxml");
-				scxmlFolder.mkdir();
-				File classesFolder = new File(filePath+"classes");
-				classesFolder.mkdir();
-				for (AIModule_2 module: project.getModules()){
-					String scxmlPath = FileTools.getModulePathInProject(
-							module.getName(),project.getName())+module.getScxmlFileName();
-					String classPath = FileTools.getModulePathInProject(
-							module.getName(),project.getName())+module.getAssociatedClassFileName();
-					FileTools.copyFile(scxmlPath,filePath+"scxml"+File.separator+module.getScxmlFileName());
-					FileTools.copyFile(classPath,filePath+"classes"+File.separator+module.getAssociatedClassFileName());
-				}
-			} catch (Exception e){
-				// Any failure is passed on, so the export is not taken as done.
-				throw e;
+			new File(filePath).mkdir();
+			MammothExportWriter.write(project, filePath+project.getName() + ".role.xml");
+			File scxmlFolder = new File(filePath+"scxml");
+			scxmlFolder.mkdir();
+			File classesFolder = new File(filePath+"classes");
+			classesFolder.mkdir();
+			for (AIModule_2 module: project.getModules()){
+				String scxmlPath = FileTools.getModulePathInProject(
+						module.getName(),project.getName())+module.getScxmlFileName();
+				String classPath = FileTools.getModulePathInProject(
+						module.getName(),project.getName())+module.getAssociatedClassFileName();
+				FileTools.copyFile(scxmlPath,filePath+"scxml"+File.separator+module.getScxmlFileName());
+				FileTools.copyFile(classPath,filePath+"classes"+File.separator+module.getAssociatedClassFileName());
 			}
 		}
 		/**
