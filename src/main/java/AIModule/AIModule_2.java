@@ -151,14 +151,20 @@ public class AIModule_2 extends Observable implements Cloneable {
      */
     public void saveFile() {
 
-        try {
-            // Written twice: once to the module's own target and once to a copy in the library
-            // folder, named after the module with ".xml". Only then is the module unmodified.
-            AIModuleWriter.write(this, FileTools.getModuleWriteTarget(this));
-            AIModuleWriter.write(this, FileTools.getModulePathInLibrary(this.name) + this.name + ".xml");
+        boolean saved = true;
+        // Written twice: once to the module's own target and once to a copy in the library
+        // folder, named after the module with ".xml". Each is tried; only when both are written
+        // is the module unmodified.
+        for (String target : new String[]{FileTools.getModuleWriteTarget(this), FileTools.getModulePathInLibrary(this.name) + this.name + ".xml"}) {
+            try {
+                AIModuleWriter.write(this, target);
+            } catch (XMLWriteException ex) {
+                saved = false;
+                Logger.getLogger(AIModule_2.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        }
+        if (saved) {
             this.modified = false;
-        } catch (XMLWriteException ex) {
-            Logger.getLogger(AIModule_2.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 

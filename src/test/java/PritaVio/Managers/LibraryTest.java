@@ -106,6 +106,14 @@ class LibraryTest {
         assertFalse(new File(workDir, "library/Scout").exists());
         assertTrue(new File(workDir, "library/Sentry/Guard.scxml").exists());
         assertEquals("Sentry", AIModuleReader.load("Sentry", "library").getName());
+
+        // A module whose file records a project: the library copy is written all the same
+        AIModule_2 recorded = TestModules.makeLibraryModule("Lookout", "Mammoth");
+        recorded.setLocation("castle");
+        FileTools.renameDir(FileTools.getLibraryPath() + "Lookout", "Ranger");
+        recorded.setName("Ranger");
+        recorded.saveFile();
+        assertEquals("Ranger", AIModuleReader.load("Ranger", "library").getName());
     }
 
     @Test
